@@ -63,8 +63,8 @@ public class WeatherAppTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.destroyForcibly();
+    public void stopBackend() throws InterruptedException {
+        backend.destroyForcibly().waitFor();
     }
 
     /** Runs the main looper until the network thread's answers make the condition true. */

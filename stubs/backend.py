@@ -27,7 +27,7 @@ def answer(method, data, pages):
         code = codes.pop(data.get('account'), None)
         if not code or code != data.get('mobileCode'):
             return 401, '验证码错误'
-        return 200, {'mobile': data['account'], 'sid': uuid.uuid4().hex, 'user': {'avatar': ''}}
+        return 200, {'mobile': data['account'], 'sid': uuid.uuid4().hex}
     if method == 'weather.get':
         return weather(data.get('location', ''))
     return 404, '未知方法 %s' % method

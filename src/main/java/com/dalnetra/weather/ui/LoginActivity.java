@@ -304,7 +304,8 @@ public class LoginActivity extends BaseActivity {
                                 // reads Constant.TOKEN for every later request.
                                 Constant.PHONE = jsonObject1.optString("mobile");
                                 Constant.TOKEN = jsonObject1.optString("sid");
-                                Constant.AVATAR = jsonObject1.optJSONObject("user").optString("avatar");
+                                JSONObject userObject = jsonObject1.optJSONObject("user");
+                                Constant.AVATAR = userObject == null ? "" : userObject.optString("avatar");
                                 UserBean user = new UserBean(Constant.PHONE, Constant.TOKEN, Constant.AVATAR);
                                 user.saveOrUpdate("mobile = ?", Constant.PHONE);
                                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -183,9 +183,9 @@ public class LoginActivity extends BaseActivity {
     private void getInitUrl() {
         HashMap<String, String> map = new HashMap<>();
         map.put("appName", "xctq");
-        JSONObject jsonObject2 = getHeaderJSONObject("app.file.get", map);
+        JSONObject body = getHeaderJSONObject("app.file.get", map);
         AndroidNetworking.post(Constant.ROOT_URL)
-                .addJSONObjectBody(jsonObject2) // posting json
+                .addJSONObjectBody(body) // posting json
                 .setTag("getInitUrl")
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -193,11 +193,11 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         System.out.println("onResponse=======" + response);
-                        JSONObject jsonObject1 = response.optJSONObject("result");
-                        if (jsonObject1 != null){
-                            Constant.USER_AGREEMENT = jsonObject1.optString("fwxy");
-                            Constant.INFO_SECURITY_POLICY = jsonObject1.optString("sqs");
-                            Constant.PRIVACY_POLICY = jsonObject1.optString("yszc");
+                        JSONObject result = response.optJSONObject("result");
+                        if (result != null){
+                            Constant.USER_AGREEMENT = result.optString("fwxy");
+                            Constant.INFO_SECURITY_POLICY = result.optString("sqs");
+                            Constant.PRIVACY_POLICY = result.optString("yszc");
                         }
                         GlobalDialogManager.getInstance().dismiss();
                     }
@@ -224,11 +224,11 @@ public class LoginActivity extends BaseActivity {
         map.put("mobile", phone);
         map.put("type", "2");
         map.put("appName", "xctq");
-        JSONObject jsonObject2 = getHeaderJSONObject("user.get.captcha", map);
+        JSONObject body = getHeaderJSONObject("user.get.captcha", map);
         // The blocking dialog is dismissed on every response path and on error.
         GlobalDialogManager.getInstance().show(getFragmentManager(), "请求中，请稍后...");
         AndroidNetworking.post(Constant.ROOT_URL)
-                .addJSONObjectBody(jsonObject2) // posting json
+                .addJSONObjectBody(body) // posting json
                 .setTag("getCode")
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -283,10 +283,10 @@ public class LoginActivity extends BaseActivity {
         map.put("loginType", "1");
         map.put("appName", "xctq");
         map.put("mobileCode", code);
-        JSONObject jsonObject2 = getHeaderJSONObject("sggj.user.login", map);
+        JSONObject body = getHeaderJSONObject("sggj.user.login", map);
         GlobalDialogManager.getInstance().show(getFragmentManager(), "登陆中，请稍后...");
         AndroidNetworking.post(Constant.ROOT_URL)
-                .addJSONObjectBody(jsonObject2) // posting json
+                .addJSONObjectBody(body) // posting json
                 .setTag("login")
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -298,13 +298,13 @@ public class LoginActivity extends BaseActivity {
                         // A code 200 without "result" neither navigates nor shows a message. The
                         // dialog is still dismissed below.
                         if (response.optInt("code") == 200) {
-                            JSONObject jsonObject1 = response.optJSONObject("result");
-                            if (jsonObject1 != null) {
+                            JSONObject result = response.optJSONObject("result");
+                            if (result != null) {
                                 // The Constant fields are set first because getHeaderJSONObject
                                 // reads Constant.TOKEN for every later request.
-                                Constant.PHONE = jsonObject1.optString("mobile");
-                                Constant.TOKEN = jsonObject1.optString("sid");
-                                JSONObject userObject = jsonObject1.optJSONObject("user");
+                                Constant.PHONE = result.optString("mobile");
+                                Constant.TOKEN = result.optString("sid");
+                                JSONObject userObject = result.optJSONObject("user");
                                 Constant.AVATAR = userObject == null ? "" : userObject.optString("avatar");
                                 UserBean user = new UserBean(Constant.PHONE, Constant.TOKEN, Constant.AVATAR);
                                 user.saveOrUpdate("mobile = ?", Constant.PHONE);
@@ -348,11 +348,11 @@ public class LoginActivity extends BaseActivity {
                 jsonObject.put("sid", token);
             }
             if (para != null) {
-                JSONObject jsonObject1 = new JSONObject();
-                for (String str : para.keySet()) {
-                    jsonObject1.put(str, para.get(str));
+                JSONObject data = new JSONObject();
+                for (String key : para.keySet()) {
+                    data.put(key, para.get(key));
                 }
-                jsonObject.put("data", jsonObject1);
+                jsonObject.put("data", data);
             }
         } catch (JSONException e) {
             e.printStackTrace();
